@@ -17,7 +17,7 @@ open class Serviciotoken : Application, Parcelable {
     override fun onCreate() {
         super.onCreate()
         // Set once per process when the application starts, and null before that.
-        applicationContext = getApplicationContext()
+        Companion.applicationContext = getApplicationContext()
     }
 
     companion object {

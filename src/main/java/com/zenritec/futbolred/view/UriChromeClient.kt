@@ -51,7 +51,7 @@ class UriChromeClient(private val homeActivity: HomeActivity,
         mWebViewPop.settings.javaScriptEnabled = true
         mWebViewPop.settings.defaultTextEncodingName = "utf-8"
         mWebViewPop.settings.javaScriptCanOpenWindowsAutomatically = true
-        mWebViewPop.settings.supportMultipleWindows = true
+        mWebViewPop.settings.setSupportMultipleWindows(true)
         mWebViewPop.settings.domStorageEnabled = true
         mWebViewPop.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
