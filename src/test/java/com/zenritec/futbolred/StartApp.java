@@ -29,7 +29,8 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     Application application = RuntimeEnvironment.getApplication();
-    shadowOf(application).grantPermissions(Manifest.permission.INTERNET);
+    shadowOf(application).grantPermissions(
+        Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
     Intent launch = application.getPackageManager()
         .getLaunchIntentForPackage(application.getPackageName());
     Activity splash = startActivity(launch);
