@@ -54,8 +54,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         webViewFutRed = binding.webViewFutbolRed
         // Both clients are attached before initLogic loads the first URL, so that page already
         // goes through them.
-        webViewFutRed.webChromeClient = UriChromeClient(this, binding, webViewFutRed)
-        webViewFutRed.webViewClient   = UriWebViewClient(this, binding, webViewFutRed)
+        val uriWebViewClient          = UriWebViewClient(this, binding, webViewFutRed)
+        webViewFutRed.webChromeClient = UriChromeClient(this, binding, webViewFutRed, uriWebViewClient)
+        webViewFutRed.webViewClient   = uriWebViewClient
         mFirebaseAnalytics            = FirebaseAnalytics.getInstance(this)
 
         binding.configuracion.setOnClickListener(this)

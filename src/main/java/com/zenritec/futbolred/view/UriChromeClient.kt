@@ -11,7 +11,8 @@ import com.zenritec.futbolred.databinding.ActivityHomeBinding
 
 class UriChromeClient(private val homeActivity: HomeActivity,
                       private val binding: ActivityHomeBinding,
-                      private val webViewFutRed: CustomWebView) : WebChromeClient() {
+                      private val webViewFutRed: CustomWebView,
+                      private val uriWebViewClient: UriWebViewClient) : WebChromeClient() {
 
     private lateinit var mWebViewPop: WebView
 
@@ -59,6 +60,9 @@ class UriChromeClient(private val homeActivity: HomeActivity,
         )
 
 
+        // The popup's pages go through the main view's client, which also removes this popup.
+        mWebViewPop.webViewClient = uriWebViewClient
+        uriWebViewClient.mWebViewPop = mWebViewPop
         binding.webFrame.addView(mWebViewPop)
 
         // resultMsg is assumed non-null. The new WebView must be set on the transport before the

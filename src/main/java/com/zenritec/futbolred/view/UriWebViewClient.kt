@@ -23,7 +23,7 @@ class UriWebViewClient(
     private val webViewFutRed: CustomWebView
 ) : WebViewClient() {
 
-    private lateinit var mWebViewPop: WebView
+    lateinit var mWebViewPop: WebView
     private lateinit var histotyUrl: String
 
 
