@@ -45,7 +45,6 @@ class NotificationReceivedHandler(private val homeActivity: HomeActivity, privat
     private fun showAlertOneSignal(finalTitle: String, finalBody: String, finalUrl: String) {
 
         val builder = AlertDialog.Builder(this@NotificationReceivedHandler.homeActivity)
-        val alert11 = builder.create()
 
         // With a link, "Ver" opens it in the app's web view instead of a browser, and "Cancelar"
         // dismisses the dialog.
@@ -62,10 +61,8 @@ class NotificationReceivedHandler(private val homeActivity: HomeActivity, privat
             builder.setTitle(finalTitle)
             builder.setMessage(finalBody)
                     .setCancelable(false)
-                    .setPositiveButton("Aceptar") { dialog, _ ->
-                        dialog.cancel()
-                        alert11.show()
-                    }
+                    .setPositiveButton("Aceptar") { dialog, _ -> dialog.cancel() }
+            builder.show()
         }
     }
 

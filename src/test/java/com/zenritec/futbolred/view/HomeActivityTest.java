@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.zenritec.futbolred.AnalyticsLog;
 import com.zenritec.futbolred.R;
 
 import java.time.Duration;
@@ -30,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -58,9 +55,7 @@ public class HomeActivityTest {
 
   @Before
   public void startHome() {
-    ShadowLog.setLoggable("FA", Log.VERBOSE);
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+    AnalyticsLog.enable();
     activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     webView = activity.findViewById(R.id.webViewFutbolRed);
   }
@@ -94,24 +89,6 @@ public class HomeActivityTest {
     }
   }
 
-  /** Waits for Firebase Analytics' worker to log an event holding every part given. */
-  private void assertEventLogged(String... parts) throws InterruptedException {
-    for (int tries = 0; tries < 100; tries++) {
-      for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
-        boolean all = item.msg.startsWith("Logging event");
-        for (String part : parts) {
-          all &= item.msg.contains(part);
-        }
-        if (all) {
-          return;
-        }
-      }
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    throw new AssertionError("No Firebase event with " + String.join(", ", parts));
-  }
-
   @Test
   public void homeOpensOnPartidosBehindTheProgressDialog() {
     assertFalse(activity.getSupportActionBar().isShowing());
@@ -139,7 +116,7 @@ public class HomeActivityTest {
     assertOnlyLit(1);
     assertEquals(View.GONE, visibility(R.id.contNoti));
     assertEquals(View.GONE, visibility(R.id.ll_header_back));
-    assertEventLogged("fra_header", "header_menu=tablas");
+    AnalyticsLog.assertEventLogged("fra_header", "header_menu=tablas");
   }
 
   @Test
@@ -167,7 +144,7 @@ public class HomeActivityTest {
     Intent settings = shadowOf(activity).getNextStartedActivity();
     assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
     assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    assertEventLogged("fra_alert", "interaccion=ir a configuracion");
+    AnalyticsLog.assertEventLogged("fra_alert", "interaccion=ir a configuracion");
   }
 
   /** The history a page load leaves: the first page, then the one it went to. */
