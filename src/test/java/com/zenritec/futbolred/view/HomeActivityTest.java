@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeActivityTest {
 
   private static final String PARAMETER = "version=app&cid=AUT_PRP_BUS-POR-APL-traficoapp";
-  private static final String URL_MASTER = "https://m.futbolred.com?" + PARAMETER;
+  static final String URL_MASTER = "https://m.futbolred.com?" + PARAMETER;
   private static final String URL_TABLES =
       "https://m.futbolred.com/tabla-de-posiciones/liga-aguila?" + PARAMETER;
   private static final String URL_GRILL = "https://m.futbolred.com/parrilla-de-futbol?" + PARAMETER;

@@ -50,9 +50,6 @@ public class UriWebViewClientTest {
     }
   }
 
-  private static final String URL_MASTER =
-      "https://m.futbolred.com?version=app&cid=AUT_PRP_BUS-POR-APL-traficoapp";
-
   private HomeActivity activity;
   private WebView webView;
   private WebViewClient client;
@@ -105,7 +102,7 @@ public class UriWebViewClientTest {
     Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, sent.getAction());
     assertEquals("com.facebook.katana", sent.getPackage());
-    assertEquals(URL_MASTER, sent.getStringExtra(Intent.EXTRA_TEXT));
+    assertEquals(HomeActivityTest.URL_MASTER, sent.getStringExtra(Intent.EXTRA_TEXT));
   }
 
   @Test
