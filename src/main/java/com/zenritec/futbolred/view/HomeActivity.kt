@@ -36,7 +36,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     private val urlTables : String = "https://m.futbolred.com/tabla-de-posiciones/liga-aguila?version=app&$parameter"
     private val urlGrill  : String = "https://m.futbolred.com/parrilla-de-futbol?version=app&$parameter"
     /**
-     * Event name used by onClick for analytics; the configuracion branch overwrites it.
+     * Event name used by onClick for analytics: fra_header, or fra_alert for a configuracion click.
      */
     private var nameEvent : String = "fra_header"
     private lateinit var mFirebaseAnalytics: FirebaseAnalytics
@@ -110,6 +110,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      */
     override fun onClick(view: View) {
         val bundle = Bundle()
+        nameEvent = "fra_header"
         when (view.id) {
             // Goes through onBackPressed, so it steps back in WebView history before leaving.
             R.id.ib_header_back -> onBackPressed()

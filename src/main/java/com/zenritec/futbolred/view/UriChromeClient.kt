@@ -36,8 +36,9 @@ class UriChromeClient(private val homeActivity: HomeActivity,
     override fun onCloseWindow(window: WebView?) {
         Log.d("onCloseWindow", "called")
         try {
-            // If no popup was ever created, reading the lateinit throws, and the exception is
-            // swallowed here.
+            // The popup leaves webFrame before it is destroyed. If no popup was ever created,
+            // reading the lateinit throws, and the exception is swallowed here.
+            binding.webFrame.removeView(mWebViewPop)
             mWebViewPop.destroy()
         } catch (e: Exception) {
         }
@@ -46,6 +47,8 @@ class UriChromeClient(private val homeActivity: HomeActivity,
 
 
     private fun mWebViewPopProperties(resultMsg: Message?) {
+        // The previous popup, if any, is removed and destroyed before the new one takes its place.
+        if (::mWebViewPop.isInitialized) onCloseWindow(mWebViewPop)
         mWebViewPop = WebView(homeActivity)
         mWebViewPop.isVerticalScrollBarEnabled = false
         mWebViewPop.isHorizontalScrollBarEnabled = false

@@ -45,7 +45,7 @@ public class UriChromeClientTest {
   }
 
   @Test
-  public void windowOpensAPopupInWebFrameThatClosingDestroys() {
+  public void windowOpensAPopupInWebFrameThatClosingRemovesAndDestroys() {
     int children = webFrame.getChildCount();
     WebView popup = openWindow();
     assertEquals(children + 1, webFrame.getChildCount());
@@ -53,6 +53,7 @@ public class UriChromeClientTest {
     assertSame(shadowOf(webView).getWebViewClient(), shadowOf(popup).getWebViewClient());
 
     shadowOf(webView).getWebChromeClient().onCloseWindow(popup);
+    assertEquals(-1, webFrame.indexOfChild(popup));
     assertTrue(shadowOf(popup).wasDestroyCalled());
   }
 
