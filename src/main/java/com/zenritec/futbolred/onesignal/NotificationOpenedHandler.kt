@@ -58,7 +58,7 @@ class NotificationOpenedHandler(private val mFirebaseAnalytics: FirebaseAnalytic
             e.printStackTrace()
         }
 
-        //Firebbase
+        //Firebase
         val bundle = Bundle()
         bundle.putString("tittle", title)
         mFirebaseAnalytics.logEvent("fra_Notification", bundle)

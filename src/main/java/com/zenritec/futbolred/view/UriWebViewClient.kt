@@ -24,7 +24,7 @@ class UriWebViewClient(
 ) : WebViewClient() {
 
     lateinit var mWebViewPop: WebView
-    private lateinit var histotyUrl: String
+    private lateinit var historyUrl: String
 
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -40,8 +40,8 @@ class UriWebViewClient(
         // A null request gives the string "null", which matches no check below, so the WebView
         // loads it itself.
         val nextUrl = request?.url.toString()
-        val uriPageMovied = Uri.parse(nextUrl)
-        val host = uriPageMovied.host
+        val nextUri = Uri.parse(nextUrl)
+        val host = nextUri.host
         val originalUrl = webViewFutRed.originalUrl.toString()
 
         /**Join the share social network in already url **/
@@ -64,7 +64,7 @@ class UriWebViewClient(
                     homeActivity.startActivity(whatsapp)
                     return true
                 } else {
-                    showSnackNar("com.whatsapp")
+                    showSnackBar("com.whatsapp")
                 }
             }
             // Whenever the app is installed, only the first branch can run. Without it, the store
@@ -80,7 +80,7 @@ class UriWebViewClient(
                 } else if (twitterInstalledOrNot && nextUrl.contains("twitter.app.link")) {
                     openApp("https://twitter.com/sportsite")
                 } else if (nextUrl.contains("twitter.app.link") && !twitterInstalledOrNot) {
-                    showSnackNar("com.twitter.android")
+                    showSnackBar("com.twitter.android")
                 }
             }
             nextUrl.contains("plus.google.com/share") -> {
@@ -100,7 +100,7 @@ class UriWebViewClient(
                     )
                     return true
                 } else if (host == "share") {
-                    showSnackNar("com.facebook.orca")
+                    showSnackBar("com.facebook.orca")
                     return false
                 }
             }
@@ -112,10 +112,10 @@ class UriWebViewClient(
             }
 
             nextUrl.contains("market://details?id=com.facebook.katana") -> {
-                showSnackNar("com.facebook.katana")
+                showSnackBar("com.facebook.katana")
             }
             nextUrl.contains("intent://instagram.com") -> {
-                showSnackNar("com.instagram.android")
+                showSnackBar("com.instagram.android")
             }
             nextUrl.contains("intent://details?id=") -> {
                 webViewFutRed.stopLoading()
@@ -146,7 +146,7 @@ class UriWebViewClient(
                         }
                     }
                     nextUrl.contains("https://play.google.com/store/apps/details?id=com.instagram.android") -> {
-                        showSnackNar("com.instagram.android")
+                        showSnackBar("com.instagram.android")
                     }
                 }
                 return false
@@ -219,17 +219,17 @@ class UriWebViewClient(
                 if (mWebBackForwardList.currentIndex > 0) {
                     do {
                         val previousItem = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex - 1)
-                        histotyUrl = previousItem.url
-                    } while (histotyUrl.startsWith("http:/m.sportsite"))
+                        historyUrl = previousItem.url
+                    } while (historyUrl.startsWith("http:/m.sportsite"))
                 }
             }
             validate == 0 -> if (binding.llHeaderBack.visibility == View.VISIBLE) {
                 if (mWebBackForwardList.currentIndex > 0) {
                     do {
                         val previousItem = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex - 1)
-                        histotyUrl = previousItem.url
+                        historyUrl = previousItem.url
                         binding.llHeaderBack.visibility = View.GONE
-                    } while (histotyUrl.startsWith("http:/m.sportsite"))
+                    } while (historyUrl.startsWith("http:/m.sportsite"))
                 }
             }
         }
@@ -251,7 +251,7 @@ class UriWebViewClient(
      * Stops the current load, then offers a store link. The market: URI is tried first, and the
      * web store page is used if no activity handles it.
      */
-    private fun showSnackNar(packageName: String) {
+    private fun showSnackBar(packageName: String) {
         webViewFutRed.stopLoading()
         val clickListener = View.OnClickListener {
             try {
