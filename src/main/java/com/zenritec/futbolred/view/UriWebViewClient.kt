@@ -174,13 +174,12 @@ class UriWebViewClient(
         }
         if (url.contains("https://m.facebook.com/") && url.contains("dialog/oauth?redirect")) {
             try {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. A failure to hide the keyboard is
-                // ignored, so the popup is still removed.
+                // A failure to hide the keyboard is ignored, so the popup is still removed.
                 val inputManager =
                     homeActivity.applicationContext
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.hideSoftInputFromWindow(
-                    homeActivity.currentFocus?.windowToken, 2
+                    homeActivity.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
                 )
             } catch (e: Exception) {
                 //ignore
@@ -195,7 +194,7 @@ class UriWebViewClient(
                     homeActivity.applicationContext
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.hideSoftInputFromWindow(
-                    homeActivity.currentFocus?.windowToken, 2
+                    homeActivity.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
                 )
             } catch (e: Exception) {
                 //ignore
