@@ -29,14 +29,11 @@ class NotificationReceivedHandler(private val homeActivity: HomeActivity, privat
         }
         // In the background nothing is shown here, and the payload values are discarded.
         if (notification.isAppInFocus) {
-            val finalTitle = title
-            val finalBody = body
-            val finalUrl = urlPat
             // Dialogs must be built on the UI thread, so the work is handed to runOnUiThread.
             object : Thread() {
 
                 override fun run() {
-                    this@NotificationReceivedHandler.homeActivity.runOnUiThread { showAlertOneSignal(finalTitle, finalBody, finalUrl) }
+                    homeActivity.runOnUiThread { showAlertOneSignal(title, body, urlPat) }
                 }
             }.start()
         }
@@ -44,7 +41,7 @@ class NotificationReceivedHandler(private val homeActivity: HomeActivity, privat
 
     private fun showAlertOneSignal(finalTitle: String, finalBody: String, finalUrl: String) {
 
-        val builder = AlertDialog.Builder(this@NotificationReceivedHandler.homeActivity)
+        val builder = AlertDialog.Builder(homeActivity)
 
         // With a link, "Ver" opens it in the app's web view instead of a browser, and "Cancelar"
         // dismisses the dialog.

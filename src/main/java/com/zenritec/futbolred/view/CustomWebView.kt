@@ -14,7 +14,7 @@ class CustomWebView : WebView {
 
     private var overScrollLeft: Boolean = false
     private var overScrollRight: Boolean = false
-    private var downX: Float = 0.toFloat()
+    private var downX: Float = 0f
 
 
     /**
